@@ -270,11 +270,11 @@ public final class NetDiagnosticsPage extends ParameterSource
 			return ViewDescriptor.create(ParameterType.LABEL, "", desc, unit, "", style.READ_ONLY, false, 10, false, true);
 			
 		case HEADING_6+1: case HEADING_6+2:
-			// Items 29 and 30 read modbusClients[0] and [1] with no bounds check and are labelled
-			// local host 1 and 2.
+			// Items 29 and 30 read modbusClients[0] and [1], empty when the array is shorter (offline),
+			// and are labelled local host 1 and 2.
 			index = nDetailIndex - LOCAL_MODBUS_START;
 			desc = new String(Messages.get("paramModbusClientLocalHost") + " " + new Integer(index+1).toString());
-			unit = new String(modbusClients[index]);
+			unit = index < modbusClients.length ? modbusClients[index] : "";
 			return ViewDescriptor.create(ParameterType.TEXT, "", desc, unit, "", attributes, false, 20, false, true);
 		
 		case HEADING_6+3: case HEADING_6+4: case HEADING_6+5: case HEADING_6+6:

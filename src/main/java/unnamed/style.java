@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Attributes of an item: SECONDARY items are shown greyed.
+ */
+public enum style {
+	READ_ONLY, EDITABLE, SECONDARY
+}
