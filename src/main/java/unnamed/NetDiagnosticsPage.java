@@ -7,6 +7,7 @@ import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 
 /**
@@ -96,6 +97,11 @@ public final class NetDiagnosticsPage extends ParameterSource
 		2222
 	};
 
+	/**
+	 * Milliseconds that the port scan waits for each connect.
+	 */
+	private static final int SCAN_TIMEOUT = 2000;
+
 	// ordering of 'items' 
 	private static final int PING_HOST 			= 0;
 	private static final int PING_STATUS		= 1;
@@ -147,7 +153,7 @@ public final class NetDiagnosticsPage extends ParameterSource
             for (int i = 0; i < eipsClients.length; i++)
                 eipsClients[i] = "";
             
-            netStats = new int[19];
+            netStats = new int[20];
             for (int i = 0; i < netStats.length; i++)
                 netStats[i] = 0;
             
@@ -453,41 +459,48 @@ public final class NetDiagnosticsPage extends ParameterSource
 	}
 
     // create port scan dialog, try each known port and show the results
-	private void startPortScan(String scanHost)
+	private void startPortScan(final String scanHost)
 	{
-		PortScanDialog dialog = new PortScanDialog(EurothermUIClient.display.frame, this);
+		final PortScanDialog dialog = new PortScanDialog(EurothermUIClient.display.frame, this);
 		scanTask = DialogHandle.create(dialog);
 		scanTask.setMode(6);
 		scanTask.open();
 
-		StringBuffer text = new StringBuffer();
-        String message;
-        // args is reused for every port: {0} is the port name and {1} its number.
-        Object[] args = new Object[2];
-        // Runs on the calling thread. Each Socket constructor blocks until the connect succeeds or
-        // fails, so the dialog only receives results after the last port.
-        for (int i = 0; i < scanPorts.length; i++) {
+		// Runs on its own thread, so the window stays responsive while the dialog shows its
+		// placeholder. Each connect gives up after SCAN_TIMEOUT, and the dialog receives the
+		// results after the last port.
+		new Thread("port scan") {
+			public void run() {
+				StringBuffer text = new StringBuffer();
+		        String message;
+		        // args is reused for every port: {0} is the port name and {1} its number.
+		        Object[] args = new Object[2];
+		        for (int i = 0; i < scanPorts.length; i++) {
         	
-        	args[0] = portNames[i];
-        	args[1] = new Integer(scanPorts[i]);
+		        	args[0] = portNames[i];
+		        	args[1] = new Integer(scanPorts[i]);
         	
-			// A completed connect counts as open and the socket is closed at once. Any
-			// IOException, including an unresolvable host, reports that port as failed.
-			try {
-				Socket s = new Socket(scanHost, scanPorts[i]);
-				s.close();
-				message = Messages.get("paramPortScanOk");
-				message = MessageFormatter.format(message, args);
-				text.append(message);
-			}
-			catch (IOException e) {
-		        message = Messages.get("paramPortScanFailed");
-				message = MessageFormatter.format(message, args);
-				text.append(message);
-			}
-		}
+					// A completed connect counts as open and the socket is closed at once. Any
+					// IOException, including an unresolvable host or a timeout, reports that port
+					// as failed.
+					try {
+						Socket s = new Socket();
+						s.connect(new InetSocketAddress(scanHost, scanPorts[i]), SCAN_TIMEOUT);
+						s.close();
+						message = Messages.get("paramPortScanOk");
+						message = MessageFormatter.format(message, args);
+						text.append(message);
+					}
+					catch (IOException e) {
+				        message = Messages.get("paramPortScanFailed");
+						message = MessageFormatter.format(message, args);
+						text.append(message);
+					}
+				}
 		
-		dialog.showResult(text);
+				dialog.showResult(text);
+			}
+		}.start();
         
 	}
 

@@ -10,7 +10,12 @@ import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -25,12 +30,20 @@ public class PortScanTest extends ClientTest {
 		return null;
 	}
 
+	// the dialog, once the scan has finished
+	static NetDiagnosticsPage.PortScanDialog result() throws Exception {
+		for (int i = 0; i < 1000 && !dialog().okButton.isVisible(); i++)
+			Thread.sleep(10);
+		return dialog();
+	}
+
 	@Test
 	public void scanShowsEachPortThenOkCloses() throws Exception {
 		start("");
 		try (ServerSocket eipIo = new ServerSocket(2222)) {
 			act(0, "localhost");
 			act(3, null);
+			result();
 		}
 		NetDiagnosticsPage.PortScanDialog dialog = dialog();
 		assertEquals(11, dialog.output.lines.length);
@@ -49,10 +62,34 @@ public class PortScanTest extends ClientTest {
 		start("");
 		act(0, "no-such-host.invalid");
 		act(3, null);
-		String[] lines = dialog().output.lines;
+		String[] lines = result().output.lines;
 		assertEquals(11, lines.length);
 		for (String line : lines)
 			assertTrue(line, line.endsWith(": failed"));
+	}
+
+	@Test
+	public void aPortThatNeverAnswersTimesOutWhileTheWindowGoesOn() throws Exception {
+		start("");
+		List<Socket> queued = new ArrayList<>();
+		try (ServerSocket eipIo = new ServerSocket(2222, 1)) {
+			// nothing accepts, so once the queue is full further connects go unanswered
+			try {
+				while (queued.size() < 10) {
+					queued.add(new Socket());
+					queued.get(queued.size() - 1).connect(new InetSocketAddress("localhost", 2222), 300);
+				}
+			} catch (SocketTimeoutException full) {
+			}
+			act(0, "localhost");
+			act(3, null);
+			assertEquals("Scanning...", dialog().output.lines[0]);
+			assertFalse(dialog().okButton.isVisible());
+			assertEquals("EtherNet/IP IO (port 2222): failed", result().output.lines[10]);
+		} finally {
+			for (Socket s : queued)
+				s.close();
+		}
 	}
 
 	@Test
