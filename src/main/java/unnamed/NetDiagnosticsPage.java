@@ -480,13 +480,11 @@ public final class NetDiagnosticsPage extends ParameterSource
 		        	args[0] = portNames[i];
 		        	args[1] = new Integer(scanPorts[i]);
         	
-					// A completed connect counts as open and the socket is closed at once. Any
-					// IOException, including an unresolvable host or a timeout, reports that port
-					// as failed.
-					try {
-						Socket s = new Socket();
+					// A completed connect counts as open, and the socket is closed at once, as it is
+					// when the connect fails. Any IOException, including an unresolvable host or a
+					// timeout, reports that port as failed.
+					try (Socket s = new Socket()) {
 						s.connect(new InetSocketAddress(scanHost, scanPorts[i]), SCAN_TIMEOUT);
-						s.close();
 						message = Messages.get("paramPortScanOk");
 						message = MessageFormatter.format(message, args);
 						text.append(message);
