@@ -30,9 +30,9 @@ public class PortScanTest extends ClientTest {
 		return null;
 	}
 
-	// the dialog, once the scan has finished
+	// the dialog, once it shows a line for each port
 	static NetDiagnosticsPage.PortScanDialog result() throws Exception {
-		for (int i = 0; i < 1000 && !dialog().okButton.isVisible(); i++)
+		for (int i = 0; i < 1000 && dialog().output.lines.length < NetDiagnosticsPage.scanPorts.length; i++)
 			Thread.sleep(10);
 		return dialog();
 	}
