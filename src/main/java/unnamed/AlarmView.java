@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Font;
 import java.awt.Label;
+import java.text.MessageFormat;
 
 /**
  * Shows an active alarm of a point in the ContentsPane.
@@ -10,7 +11,7 @@ public class AlarmView extends Label {
 	private final ContentsPane pane;
 
 	public AlarmView(Font font, ValueSource source, String point, int alarm, ContentsPane pane) {
-		super(MessageFormatter.format(Messages.get("alarmView"), new Object[] { point, alarm }));
+		super(MessageFormat.format(Messages.get("alarmView"), new Object[] { point, alarm }));
 		setFont(font);
 		this.pane = pane;
 	}

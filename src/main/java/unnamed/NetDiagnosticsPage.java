@@ -9,6 +9,7 @@ import java.awt.event.ActionListener;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.text.MessageFormat;
 
 /**
  * Network diagnostics page: ping, port scan, network statistics and connected clients.
@@ -486,12 +487,12 @@ public final class NetDiagnosticsPage extends ParameterSource
 					try (Socket s = new Socket()) {
 						s.connect(new InetSocketAddress(scanHost, scanPorts[i]), SCAN_TIMEOUT);
 						message = Messages.get("paramPortScanOk");
-						message = MessageFormatter.format(message, args);
+						message = MessageFormat.format(message, args);
 						text.append(message);
 					}
 					catch (IOException e) {
 				        message = Messages.get("paramPortScanFailed");
-						message = MessageFormatter.format(message, args);
+						message = MessageFormat.format(message, args);
 						text.append(message);
 					}
 				}
