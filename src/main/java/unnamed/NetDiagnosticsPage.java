@@ -164,7 +164,7 @@ public final class NetDiagnosticsPage extends ParameterSource
             
             host = lastHost;
         }
-		descriptor = (ConfigDescriptor)EurothermUIClient.client.getConfigDb().getCurrentDescriptor();
+		descriptor = EurothermUIClient.client.getConfigDb().getCurrentDescriptor();
 	}
 
 
@@ -564,8 +564,8 @@ public final class NetDiagnosticsPage extends ParameterSource
 
 			output = new TextOutput(true, -1);
 			output.setFont(Fonts.OUTPUT);
-			((TextView)output).setContents(Messages.get("portScannerDefault"));
-			((TextView)output).setIndent(10);
+			output.setContents(Messages.get("portScannerDefault"));
+			output.setIndent(10);
 			panel = new ContentPanel() ;
 	       	panel.setLayout(new BorderLayout());
 	       	// create scrollable output
@@ -603,7 +603,7 @@ public final class NetDiagnosticsPage extends ParameterSource
 		private void showResult(StringBuffer text)
 		{
 			okButton.setVisible(true);
-			((TextView)output).setContents(text.toString());
+			output.setContents(text.toString());
 			UiServices.updater.requestUpdate(panel);
 		}
 	}

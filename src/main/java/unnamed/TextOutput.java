@@ -8,7 +8,7 @@ import java.awt.Graphics;
 /**
  * Shows text line by line, indented.
  */
-public class TextOutput extends Component implements TextView {
+public class TextOutput extends Component {
 	public String[] lines = new String[0];
 	private int indent = 0;
 
