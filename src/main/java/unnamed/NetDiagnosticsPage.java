@@ -227,7 +227,7 @@ public final class NetDiagnosticsPage extends ParameterSource
 			return ViewDescriptor.create(ParameterType.LABEL, "", desc, unit, "", style.READ_ONLY, false, 10, false, true);
 
 		case HEADING_5:
-			desc = new String(Messages.get("paramNetStatLabel"));
+			desc = Messages.get("paramNetStatLabel");
 			unit = "";
             return ViewDescriptor.create(ParameterType.LABEL, "", unit, desc, "", style.READ_ONLY, false, 30, false, true);
 			
@@ -280,7 +280,7 @@ public final class NetDiagnosticsPage extends ParameterSource
 			// Items 29 and 30 read modbusClients[0] and [1], empty when the array is shorter (offline),
 			// and are labelled local host 1 and 2.
 			index = nDetailIndex - LOCAL_MODBUS_START;
-			desc = new String(Messages.get("paramModbusClientLocalHost") + " " + new Integer(index+1).toString());
+			desc = Messages.get("paramModbusClientLocalHost") + " " + Integer.toString(index+1);
 			unit = index < modbusClients.length ? modbusClients[index] : "";
 			return ViewDescriptor.create(ParameterType.TEXT, "", desc, unit, "", attributes, false, 20, false, true);
 		
@@ -294,7 +294,7 @@ public final class NetDiagnosticsPage extends ParameterSource
 				attributes = style.SECONDARY;
 			}
 			
-			desc = new String(Messages.get("paramModbusClients") + " "  + new Integer(index-1).toString());
+			desc = Messages.get("paramModbusClients") + " "  + Integer.toString(index-1);
 			return ViewDescriptor.create(ParameterType.TEXT, "", desc, unit, "", attributes, false, 20, false, true);
 		
 		// What clients have opened ports that we listen on to for EIPS
@@ -304,7 +304,7 @@ public final class NetDiagnosticsPage extends ParameterSource
 			return ViewDescriptor.create(ParameterType.LABEL, "", desc, unit, "", style.READ_ONLY, false, 10, false, true);
 
 		case HEADING_8:
-			desc = new String(Messages.get("paramEIPSClients"));
+			desc = Messages.get("paramEIPSClients");
 			unit = "";
 			return ViewDescriptor.create(ParameterType.LABEL, "", unit, desc, "", style.READ_ONLY, false, 30, false, true);
 
@@ -320,10 +320,10 @@ public final class NetDiagnosticsPage extends ParameterSource
 			}
 			
 			if (Platform.largeScreen)
-				desc = new String(Messages.get("paramEIPSUCMM"));
+				desc = Messages.get("paramEIPSUCMM");
 			else
-				desc = new String(Messages.get("paramSmallEIPSUCMM"));
-			return ViewDescriptor.create(ParameterType.TEXT, "", desc, new String(unit), "", attributes, false, 20, false, true);
+				desc = Messages.get("paramSmallEIPSUCMM");
+			return ViewDescriptor.create(ParameterType.TEXT, "", desc, unit, "", attributes, false, 20, false, true);
 
 		case EIPSIO_START:
 			index = nDetailIndex - EIPSUCMM_START;
@@ -335,10 +335,10 @@ public final class NetDiagnosticsPage extends ParameterSource
 			}
 			
 			if (Platform.largeScreen)
-				desc = new String(Messages.get("paramEIPSIO"));
+				desc = Messages.get("paramEIPSIO");
 			else
-				desc = new String(Messages.get("paramSmallEIPSIO"));
-			return ViewDescriptor.create(ParameterType.TEXT, "", desc, new String(unit), "", attributes, false, 20, false, true);
+				desc = Messages.get("paramSmallEIPSIO");
+			return ViewDescriptor.create(ParameterType.TEXT, "", desc, unit, "", attributes, false, 20, false, true);
 
 		case EIPSTCP1_START:
 			index = nDetailIndex - EIPSUCMM_START;
@@ -350,10 +350,10 @@ public final class NetDiagnosticsPage extends ParameterSource
 			}
 			
 			if (Platform.largeScreen)
-				desc = new String(Messages.get("paramEIPSTCP1"));
+				desc = Messages.get("paramEIPSTCP1");
 			else
-				desc = new String(Messages.get("paramSmallEIPSTCP1"));
-			return ViewDescriptor.create(ParameterType.TEXT, "", desc, new String(unit), "", attributes, false, 20, false, true);
+				desc = Messages.get("paramSmallEIPSTCP1");
+			return ViewDescriptor.create(ParameterType.TEXT, "", desc, unit, "", attributes, false, 20, false, true);
 
 		case EIPSTCP2_START:
 			index = nDetailIndex - EIPSUCMM_START;
@@ -365,10 +365,10 @@ public final class NetDiagnosticsPage extends ParameterSource
 			}
 			
 			if (Platform.largeScreen)
-				desc = new String(Messages.get("paramEIPSTCP2"));
+				desc = Messages.get("paramEIPSTCP2");
 			else
-				desc = new String(Messages.get("paramSmallEIPSTCP2"));
-			return ViewDescriptor.create(ParameterType.TEXT, "", desc, new String(unit), "", attributes, false, 20, false, true);
+				desc = Messages.get("paramSmallEIPSTCP2");
+			return ViewDescriptor.create(ParameterType.TEXT, "", desc, unit, "", attributes, false, 20, false, true);
 
 		case EIPSTCP3_START:
 			index = nDetailIndex - EIPSUCMM_START;
@@ -380,10 +380,10 @@ public final class NetDiagnosticsPage extends ParameterSource
 			}
 			
 			if (Platform.largeScreen)
-				desc = new String(Messages.get("paramEIPSTCP3"));
+				desc = Messages.get("paramEIPSTCP3");
 			else
-				desc = new String(Messages.get("paramSmallEIPSTCP3"));
-			return ViewDescriptor.create(ParameterType.TEXT, "", desc, new String(unit), "", attributes, false, 20, false, true);
+				desc = Messages.get("paramSmallEIPSTCP3");
+			return ViewDescriptor.create(ParameterType.TEXT, "", desc, unit, "", attributes, false, 20, false, true);
 			
 		case EIPSTCP4_START:
 			index = nDetailIndex - EIPSUCMM_START;
@@ -395,10 +395,10 @@ public final class NetDiagnosticsPage extends ParameterSource
 			}
 			
 			if (Platform.largeScreen)
-				desc = new String(Messages.get("paramEIPSTCP4"));
+				desc = Messages.get("paramEIPSTCP4");
 			else
-				desc = new String(Messages.get("paramSmallEIPSTCP4"));
-			return ViewDescriptor.create(ParameterType.TEXT, "", desc, new String(unit), "", attributes, false, 20, false, true);
+				desc = Messages.get("paramSmallEIPSTCP4");
+			return ViewDescriptor.create(ParameterType.TEXT, "", desc, unit, "", attributes, false, 20, false, true);
 	}
         throw new IllegalArgumentException("Invalid Index " + nDetailIndex + " passed to getViewDescriptor"); // Error for Invalid Index
     }
@@ -479,7 +479,7 @@ public final class NetDiagnosticsPage extends ParameterSource
 		        for (int i = 0; i < scanPorts.length; i++) {
         	
 		        	args[0] = portNames[i];
-		        	args[1] = new Integer(scanPorts[i]);
+		        	args[1] = Integer.valueOf(scanPorts[i]);
         	
 					// A completed connect counts as open, and the socket is closed at once, as it is
 					// when the connect fails. Any IOException, including an unresolvable host or a
