@@ -623,11 +623,11 @@ public final class NetDiagnosticsPage extends ParameterSource
 
 
 		// modbus client information
-		public void onModbusClientsChanged(String[] modbusC) 
+		public void onModbusClientsChanged(String[] clients) 
 		{
 			// The new array is stored by reference, then items 29 to 34 are marked changed so
 			// getViewDescriptor reads it.
-			owner.modbusClients = modbusC;
+			owner.modbusClients = clients;
 			owner.itemChanged(LOCAL_MODBUS_START);
 			owner.itemChanged(LOCAL_MODBUS_START + 1);
 			owner.itemChanged(LOCAL_MODBUS_START + 2);
@@ -637,22 +637,22 @@ public final class NetDiagnosticsPage extends ParameterSource
 		}
 
 		// ping status info
-		public void onSelectedChanged(int selectedI) 
+		public void onSelectedChanged(int status) 
 		{
 			// status values above 8 are shown as status 7
-			if (selectedI > 8)
+			if (status > 8)
 				owner.selectedIndex = 7;
 			else
-				owner.selectedIndex = selectedI;
+				owner.selectedIndex = status;
 			
 			owner.itemChanged(PING_STATUS);
 		}
 
 		// ethernet ip client info
 
-		public void onEipsClientsChanged(String[] eipsC) 
+		public void onEipsClientsChanged(String[] eips) 
 		{
-			owner.eipsClients = eipsC;
+			owner.eipsClients = eips;
 			// HEADING_8 is refreshed along with the six EtherNet/IP rows, items 37 to 42.
 			owner.itemChanged(HEADING_8);
 			owner.itemChanged(EIPSUCMM_START);
