@@ -4,6 +4,7 @@ import eurotherm.recorder.enum_.ENUM_PingStatus;
 import eurotherm.recorder.uip.EurothermUIClient;
 
 import java.awt.BorderLayout;
+import java.awt.Scrollbar;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
@@ -542,7 +543,7 @@ public final class NetDiagnosticsPage extends ParameterSource
 		public ContentPanel panel;
 		public NetDiagnosticsPage owner;
 		public ActionButton okButton;
-		public final int mode = 1;
+		public final int orientation = Scrollbar.VERTICAL;
 		
 		public void actionPerformed(ActionEvent evt) 
 		{
@@ -571,7 +572,7 @@ public final class NetDiagnosticsPage extends ParameterSource
 	       	// create scrollable output
 	       	ScrollView scroll = new ScrollView(output);
 	       	// add vertical scrollbar
-	       	ScrollBar vertScrollBar  = new ScrollBar(mode, scroll);
+	       	ScrollBar vertScrollBar  = new ScrollBar(orientation, scroll);
 	       	scroll.setScrollBar(vertScrollBar);
 	       	panel.add(scroll, BorderLayout.CENTER);
 	       	panel.add(vertScrollBar, BorderLayout.EAST);
