@@ -71,8 +71,6 @@ public class ModalDialog extends BaseDialog {
 		if (shown) {
 			super.close();
 		
-			getBounds();
-
 			shown = false;
 			
 			open = false;
