@@ -6,7 +6,7 @@ package unnamed;
 public class DialogHandle {
 	private final ModalDialog dialog;
 	/**
-	 * Kept as given: no mode changes what the handle does.
+	 * No mode changes what the handle does.
 	 */
 	private int mode;
 
