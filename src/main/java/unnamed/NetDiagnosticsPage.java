@@ -461,9 +461,9 @@ public final class NetDiagnosticsPage extends ParameterSource
 	}
 
     // create port scan dialog, try each known port and show the results
-	private void startPortScan(final String scanHost)
+	private void startPortScan(String scanHost)
 	{
-		final PortScanDialog dialog = new PortScanDialog(EurothermUIClient.display.frame, this);
+		PortScanDialog dialog = new PortScanDialog(EurothermUIClient.display.frame, this);
 		scanTask = DialogHandle.create(dialog);
 		scanTask.setMode(6);
 		scanTask.open();
